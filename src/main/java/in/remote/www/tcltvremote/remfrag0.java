@@ -25,7 +25,7 @@ import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
 
 import app.strings.StringTable;
-import text.concat.builder.util.StringLookupBuilder;
+import app.strings.util.builder.StringLookupBuilder;
 
 import f.a.a.a.e_2;
 
@@ -313,10 +313,10 @@ public class remfrag0 extends n {
                 try {
                     shareApiText0 = StringTable.loadString(154) + shareApiText0;
                 } catch (ActivityNotFoundException e) {
-                    shareApiText0 = StringLookupBuilder.append(155, new StringBuilder(), shareApiText0);
+                    shareApiText0 = StringLookupBuilder.build(155, new StringBuilder(), shareApiText0);
                 }
                 intent.setType(StringTable.loadString(156));
-                String shareBodyText0 = StringLookupBuilder.append(157, new StringBuilder(), shareApiText0);
+                String shareBodyText0 = StringLookupBuilder.build(157, new StringBuilder(), shareApiText0);
                 String shareSubText0 = StringTable.loadString(158);
                 intent.putExtra(StringTable.loadString(159), shareSubText0);
                 intent.putExtra(StringTable.loadString(160), shareBodyText0);

@@ -333,7 +333,7 @@ public class remfrag10 extends n {
                 // Each of the three dialog buttons opens a separate screen, and the dialog is
                 // shown again on every selection of this item.
                 dialog = new Dialog(context);
-                dialog.setContentView(R.layout.dialog);
+                dialog.setContentView(R.layout.dialog_tvbox);
                 Button builtIn = (Button) dialog.findViewById(R.id.builtIn);
                 builtIn.setOnClickListener(new View.OnClickListener() {
                     @Override

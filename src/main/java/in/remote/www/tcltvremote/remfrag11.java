@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import app.strings.StringTable;
 
-import app.text.concat.util.StringLookupBuilder;
+import app.strings.util.builder.StringLookupBuilder;
 
 import b.b.k.n;
 import b.b.o.i.g_2;

@@ -23,7 +23,7 @@ import app.strings.StringTable;
 import b.b.k.n;
 import b.b.o.i.g_2;
 
-import helper.text.concat.util.StringLookupBuilder;
+import app.strings.util.builder.StringLookupBuilder;
 
 import com.facebook.ads.AdSize;
 
@@ -372,10 +372,10 @@ public class remfrag12 extends n {
                     // entries 573 and 576 added around it.
                     sAux = StringTable.loadString(573) + sAux;
                 } catch (ActivityNotFoundException e) {
-                    sAux = StringLookupBuilder.buildString(574, new StringBuilder(), sAux);
+                    sAux = StringLookupBuilder.build(574, new StringBuilder(), sAux);
                 }
                 i.setType(StringTable.loadString(575));
-                sAux = StringLookupBuilder.buildString(576, new StringBuilder(), sAux);
+                sAux = StringLookupBuilder.build(576, new StringBuilder(), sAux);
                 String sSubject = StringTable.loadString(577);
                 i.putExtra(StringTable.loadString(578), sSubject);
                 i.putExtra(StringTable.loadString(579), sAux);

@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.menu.MenuBuilder;
+import b.b.k.n;
+import b.b.o.i.g_2;
 
 import app.strings.StringTable;
 
@@ -36,7 +36,7 @@ import java.util.List;
  * Screen whose buttons each send one fixed IR code. Every code is parsed once in onCreate, so a
  * malformed code string fails the activity at creation, not when its button is pressed.
  */
-public class remfrag13  extends AppCompatActivity {
+public class remfrag13  extends n {
 
     public ConsumerIrManager irManager;
 
@@ -61,7 +61,7 @@ public class remfrag13  extends AppCompatActivity {
     public class IrClickListener implements android.view.View.OnClickListener {
         public final IrSignal signal;
 
-        public IrClickListener(in.remote.www.tcltvremote.IrSignal signal) {
+        public IrClickListener(IrSignal signal) {
             super();
             this.signal = signal;
         }
@@ -110,8 +110,8 @@ public class remfrag13  extends AppCompatActivity {
 
         getMenuInflater().inflate(R.menu.menu_10, menu);
 
-        if (  menu instanceof MenuBuilder ) {
-            ( (MenuBuilder) menu ).t_2 = true;
+        if (  menu instanceof g_2 ) {
+            ( (g_2) menu ).t_2 = true;
         }
 
         // The toggle handler in onOptionsItemSelected relies on this check state to decide the new
@@ -225,124 +225,124 @@ public class remfrag13  extends AppCompatActivity {
 
         // Every code string is parsed now, not on click.
         findViewById(R.id.pwrbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(628))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(628))));
 
         findViewById(R.id.nobtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(629))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(629))));
 
         findViewById(R.id.inpbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(630))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(630))));
 
         findViewById(R.id.b0btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(631))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(631))));
 
         findViewById(R.id.b1btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(632))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(632))));
 
         findViewById(R.id.b2btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(633))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(633))));
 
         findViewById(R.id.b3btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(634))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(634))));
 
         findViewById(R.id.b4btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(635))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(635))));
 
         findViewById(R.id.b5btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(636))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(636))));
 
         findViewById(R.id.b6btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(637))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(637))));
 
         findViewById(R.id.b7btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(638))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(638))));
 
         findViewById(R.id.b8btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(639))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(639))));
 
         findViewById(R.id.b9btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(640))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(640))));
 
         findViewById(R.id.hmbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(641))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(641))));
 
         findViewById(R.id.g1btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(642))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(642))));
 
         findViewById(R.id.g2btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(643))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(643))));
 
         findViewById(R.id.g3btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(644))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(644))));
 
         findViewById(R.id.g4btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(645))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(645))));
 
         findViewById(R.id.makebtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(646))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(646))));
 
         findViewById(R.id.n2btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(647))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(647))));
 
         findViewById(R.id.b0outbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(648))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(648))));
 
         findViewById(R.id.clidbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(649))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(649))));
 
         findViewById(R.id.volupbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(650))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(650))));
 
         findViewById(R.id.c1btn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(651))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(651))));
 
         findViewById(R.id.b1inbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(652))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(652))));
 
         findViewById(R.id.muterbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(653))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(653))));
 
         findViewById(2131296684).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(654))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(654))));
 
         findViewById(2131296683).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(655))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(655))));
 
         findViewById(R.id.bcbtn).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(656))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(656))));
 
         findViewById(2131296586).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(657))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(657))));
 
         findViewById(2131296584).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(658))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(658))));
 
         findViewById(2131296617).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(659))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(659))));
 
         findViewById(2131296637).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(660))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(660))));
 
         findViewById(2131296599).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(661))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(661))));
 
         findViewById(2131296593).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(662))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(662))));
 
         findViewById(2131296679).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(663))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(663))));
 
         findViewById(2131296615).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(664))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(664))));
 
         findViewById(2131296651).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(665))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(665))));
 
         findViewById(2131296590).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(666))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(666))));
 
         findViewById(2131296627).
-                setOnClickListener(new in.remote.www.tcltvremote.IrClickListener(parseIrSignal(StringTable.loadString(667))));
+                setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(667))));
 
 
     }

@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.strings.StringTable;
-import util.text.lookup.builder.StringLookupBuilder;
+import app.strings.util.builder.StringLookupBuilder;
 
 import b.b.k.n;
 import b.b.o.i.g_2;

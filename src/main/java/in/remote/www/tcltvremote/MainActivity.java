@@ -1,0 +1,45 @@
+package in.remote.www.tcltvremote;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import app.strings.StringTable;
+
+import b.b.k.n;
+
+/**
+ * The launcher: one button per remote screen. Started by the launcher, it also opens the screen
+ * that was last paused, whose name the screens store in onPause.
+ */
+public class MainActivity extends n {
+
+    public static final Class<?>[] REMOTES = {remfrag0.class, remfrag2.class, remfrag10.class,
+            remfrag11.class, remfrag12.class, remfrag13.class, remfrag14.class};
+    public static final int[] BUTTONS = {R.id.remote1, R.id.remote2, R.id.remote3, R.id.remote4,
+            R.id.remote5, R.id.remote6, R.id.remote7};
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_main);
+
+        for (int i = 0; i < BUTTONS.length; i++) {
+            final Class<?> remote = REMOTES[i];
+            findViewById(BUTTONS[i]).setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    startActivity(new Intent(MainActivity.this, remote));
+                }
+            });
+        }
+
+        // Opened from a menu it only shows the list.
+        String lastRemote = getSharedPreferences(StringTable.loadString(163), MODE_PRIVATE)
+                .getString(StringTable.loadString(164), null);
+        if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())
+                && lastRemote != null) {
+            startActivity(new Intent().setClassName(this, lastRemote));
+        }
+    }
+}

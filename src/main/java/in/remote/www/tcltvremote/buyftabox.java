@@ -1,0 +1,7 @@
+package in.remote.www.tcltvremote;
+
+public class buyftabox extends buypage {
+    public buyftabox() {
+        super(2);
+    }
+}

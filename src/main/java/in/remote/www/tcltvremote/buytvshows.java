@@ -1,0 +1,7 @@
+package in.remote.www.tcltvremote;
+
+public class buytvshows extends buypage {
+    public buytvshows() {
+        super(5);
+    }
+}
