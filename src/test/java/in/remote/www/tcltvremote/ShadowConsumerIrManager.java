@@ -5,7 +5,6 @@ import android.hardware.ConsumerIrManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +23,6 @@ public class ShadowConsumerIrManager {
     protected void __constructor__(Context context) {
     }
 
-    @Resetter
     public static void reset() {
         hasEmitter = true;
         transmitted.clear();
