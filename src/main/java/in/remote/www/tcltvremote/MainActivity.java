@@ -14,9 +14,9 @@ import b.b.k.n;
  */
 public class MainActivity extends n {
 
-    public static final Class<?>[] REMOTES = {remfrag0.class, remfrag2.class, remfrag10.class,
+    private static final Class<?>[] REMOTES = {remfrag0.class, remfrag2.class, remfrag10.class,
             remfrag11.class, remfrag12.class, remfrag13.class, remfrag14.class};
-    public static final int[] BUTTONS = {R.id.remote1, R.id.remote2, R.id.remote3, R.id.remote4,
+    private static final int[] BUTTONS = {R.id.remote1, R.id.remote2, R.id.remote3, R.id.remote4,
             R.id.remote5, R.id.remote6, R.id.remote7};
 
     @Override
