@@ -34,9 +34,9 @@ public class MainActivity extends n {
             });
         }
 
-        // Opened from a menu it only shows the list.
         String lastRemote = getSharedPreferences(StringTable.loadString(163), MODE_PRIVATE)
                 .getString(StringTable.loadString(164), null);
+        // Only a launcher start reopens the last screen; opened from a menu it shows the list.
         if (savedInstanceState == null && Intent.ACTION_MAIN.equals(getIntent().getAction())
                 && lastRemote != null) {
             startActivity(new Intent().setClassName(this, lastRemote));
