@@ -14,6 +14,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.Menu;
 import android.view.View;
@@ -245,12 +247,25 @@ public class RemoteScreensTest {
     }
 
     @Test
-    public void emailAddressesTheSupport() {
-        Intent mail = sentThroughChooser(start(), menuIds[EMAIL]);
+    public void emailAddressesTheSupport() throws Exception {
+        Activity activity = start();
+        Intent mail = sentThroughChooser(activity, menuIds[EMAIL]);
         String[] to = mail.getStringArrayExtra(Intent.EXTRA_EMAIL);
         assertEquals(1, to.length);
         assertTrue(to[0].contains("@"));
         assertNotNull(mail.getStringExtra(Intent.EXTRA_SUBJECT));
+
+        // A mail app takes SEND by its MIME type: the chooser must offer it.
+        ComponentName mailApp = new ComponentName("mail", "mail.Compose");
+        IntentFilter byType = new IntentFilter(Intent.ACTION_SEND);
+        byType.addCategory(Intent.CATEGORY_DEFAULT);
+        byType.addDataType("message/rfc822");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, byType);
+        List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(mail,
+                PackageManager.MATCH_DEFAULT_ONLY);
+        assertEquals(1, apps.size());
+        assertEquals(mailApp.getClassName(), apps.get(0).activityInfo.name);
     }
 
     @Test
