@@ -222,6 +222,12 @@ public class RemoteScreensTest {
         assertNotNull(send.getStringExtra(Intent.EXTRA_SUBJECT));
     }
 
+    // Another app on the device, taking the intents that the filter matches.
+    private static void install(Activity activity, ComponentName app, IntentFilter filter) {
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(app);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(app, filter);
+    }
+
     @Test
     public void rateOpensTheMarketOrElseTheWebPage() {
         Activity activity = start();
@@ -236,8 +242,7 @@ public class RemoteScreensTest {
         IntentFilter web = new IntentFilter(Intent.ACTION_VIEW);
         web.addCategory(Intent.CATEGORY_DEFAULT);
         web.addDataScheme("https");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, web);
+        install(activity, browser, web);
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
         select(activity, menu, menuIds[RATE]);
         Intent page = nextStarted();
@@ -260,8 +265,7 @@ public class RemoteScreensTest {
         IntentFilter byType = new IntentFilter(Intent.ACTION_SEND);
         byType.addCategory(Intent.CATEGORY_DEFAULT);
         byType.addDataType("message/rfc822");
-        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(mailApp);
-        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(mailApp, byType);
+        install(activity, mailApp, byType);
         List<ResolveInfo> apps = activity.getPackageManager().queryIntentActivities(mail,
                 PackageManager.MATCH_DEFAULT_ONLY);
         assertEquals(1, apps.size());
