@@ -10,7 +10,7 @@ import android.widget.Toast;
 
 import app.strings.StringTable;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,7 +20,7 @@ import java.util.TreeSet;
 /**
  * Adds user names and lists the ones added so far, kept in the preferences as a string set.
  */
-public class AddUser extends n {
+public class AddUser extends AppCompatActivity {
     public SharedPreferences preferences;
     public ArrayAdapter<String> adapter;
 

@@ -6,13 +6,13 @@ import android.view.View;
 
 import app.strings.StringTable;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * The launcher: one button per remote screen. Started by the launcher, it also opens the screen
  * that was last paused, whose name the screens store in onPause.
  */
-public class MainActivity extends n {
+public class MainActivity extends AppCompatActivity {
 
     private static final Class<?>[] REMOTES = {remfrag0.class, remfrag2.class, remfrag10.class,
             remfrag11.class, remfrag12.class, remfrag13.class, remfrag14.class};

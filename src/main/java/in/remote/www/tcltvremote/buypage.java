@@ -6,12 +6,12 @@ import android.os.Bundle;
 
 import app.strings.StringTable;
 
-import b.b.k.n;
+import androidx.appcompat.app.AppCompatActivity;
 
 /**
  * A screen that opens one shop page (the table entry given by the subclass) and finishes.
  */
-public abstract class buypage extends n {
+public abstract class buypage extends AppCompatActivity {
     public final int page;
 
     protected buypage(int page) {

@@ -18,8 +18,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
@@ -27,13 +27,11 @@ import com.facebook.ads.AdView;
 import app.strings.StringTable;
 import app.strings.util.builder.StringLookupBuilder;
 
-import f.a.a.a.e_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag0 extends n {
+public class remfrag0 extends AppCompatActivity {
 
     public MenuItem menuItem;
     public boolean vibrateOn;
@@ -70,7 +68,7 @@ public class remfrag0 extends n {
             if (irManager.hasIrEmitter())
                 irManager.transmit(command.carrierFrequency, command.pattern);
             if (!irManager.hasIrEmitter())
-                new e_2().a(h(), StringTable.loadString(85));
+                new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(85));
         }
     }
 
@@ -88,8 +86,8 @@ public class remfrag0 extends n {
     @SuppressLint("RestrictedApi")
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menuremote, menu);
-        if (menu instanceof g_2) {
-            ((g_2) menu).t_2 = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
 
         menuItem = menu.findItem(R.id.vibratemenu);
@@ -137,7 +135,7 @@ public class remfrag0 extends n {
         // FLAG_SECURE keeps this window out of screenshots and off non-secure displays.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.remote);
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vibrator = (Vibrator) getSystemService(StringTable.loadString(86));
         context = this;
         SharedPreferences sp = getSharedPreferences(StringTable.loadString(87), MODE_PRIVATE);
@@ -148,7 +146,7 @@ public class remfrag0 extends n {
         findViewById(R.id.power0).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View view) {
-                m().i();
+                getSupportActionBar().show();
                 return false;
             }
         });
@@ -354,7 +352,7 @@ public class remfrag0 extends n {
                 return true;
             case R.id.contactus0:
                 Toast.makeText(this, StringTable.loadString(143), Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             case R.id.adduser:
                 intent = new Intent(this, AddUser.class);

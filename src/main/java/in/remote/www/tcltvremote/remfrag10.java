@@ -21,15 +21,13 @@ import android.widget.Toast;
 
 import app.strings.StringTable;
 
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.strings.util.builder.StringLookupBuilder;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-
-import f.a.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -39,7 +37,7 @@ import java.util.List;
  * Remote screen where each button sends a fixed IR code, with an options menu for settings,
  * sharing and navigation.
  */
-public class remfrag10 extends n {
+public class remfrag10 extends AppCompatActivity {
     public Vibrator vibrator;
     public boolean vibrateOn;
     public ConsumerIrManager irManager;
@@ -112,8 +110,7 @@ public class remfrag10 extends n {
                 irManager.transmit(pattern.frequency, pattern.pattern);
             // Else, show a dialog telling the user there is no IR emitter
             if (!irManager.hasIrEmitter()) {
-                e_2 fragment = new e_2();
-                fragment.a(h(), StringTable.loadString(339));
+                new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(339));
             }
         }
     }
@@ -126,8 +123,8 @@ public class remfrag10 extends n {
         // vibrateOn must already be loaded (done in onCreate) before the item's check state is set
         // below.
         inflater.inflate(R.menu.menu, menu);
-        if (menu instanceof g_2) {
-            ((g_2) menu).t_2 = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         // Get the vibrate item
         vibrateItem = menu.findItem(R.id.vibrate);
@@ -174,7 +171,7 @@ public class remfrag10 extends n {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.activity_remote_10);
 
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         vibrator = (Vibrator) getSystemService(StringTable.loadString(340));
         context = this;
@@ -192,7 +189,7 @@ public class remfrag10 extends n {
                 new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        m().i();
+                        getSupportActionBar().show();
                         return false;
                     }
                 }
@@ -293,7 +290,7 @@ public class remfrag10 extends n {
                 return true;
             case R.id.refresh:
                 Toast.makeText(this, StringTable.loadString(372), Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             case R.id.share:
                 Intent shareIntent = new Intent(StringTable.loadString(381));

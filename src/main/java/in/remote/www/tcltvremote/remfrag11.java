@@ -13,18 +13,16 @@ import app.strings.StringTable;
 
 import app.strings.util.builder.StringLookupBuilder;
 
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.facebook.ads.AdView;
-
-import f.a.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag11 extends n {
+public class remfrag11 extends AppCompatActivity {
     public AdView adView;
     public ConsumerIrManager irManager;
 
@@ -104,11 +102,11 @@ public class remfrag11 extends n {
                 vibrator.cancel();
             }
             // The IR code is sent only when the device reports an emitter. Without one, nothing is
-            // transmitted and string 416 is shown through e_2 instead.
+            // transmitted and string 416 is shown through NoIrEmitterDialog instead.
             if (irManager.hasIrEmitter())
                 irManager.transmit(signal.frequency, signal.pattern);
             if (!irManager.hasIrEmitter()) {
-                new e_2().a(h(), StringTable.loadString(416));
+                new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(416));
             }
         }
     }
@@ -117,8 +115,8 @@ public class remfrag11 extends n {
     @android.annotation.SuppressLint("RestrictedApi")
     public boolean onCreateOptionsMenu(android.view.Menu menu) {
         getMenuInflater().inflate(R.menu.menu_ad1, menu);
-        if (menu instanceof g_2) {
-            ((g_2) menu).t_2 = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         vibrateItem = menu.findItem(R.id.about_vibratemode);
         // onCreate has already loaded vibrateOn, so the check mark matches the stored setting when
@@ -161,7 +159,7 @@ public class remfrag11 extends n {
         window.setFlags(android.view.WindowManager.LayoutParams.FLAG_SECURE,
                 android.view.WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.j_layout2);
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         vibrator = (android.os.Vibrator) getSystemService(StringTable.loadString(417));
         context = this;
@@ -178,7 +176,7 @@ public class remfrag11 extends n {
         ab.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View arg0) {
-                m().i();
+                getSupportActionBar().show();
                 return false;
             }
         });
@@ -286,7 +284,7 @@ public class remfrag11 extends n {
                 return true;
             case R.id.refresh: {
                 android.widget.Toast.makeText(this, StringTable.loadString(459), Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             }
             case R.id.account:

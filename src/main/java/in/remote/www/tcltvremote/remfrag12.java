@@ -20,20 +20,18 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import app.strings.StringTable;
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.strings.util.builder.StringLookupBuilder;
 
 import com.facebook.ads.AdSize;
 
-import f.a.a.a.e_2;
-
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag12 extends n {
+public class remfrag12 extends AppCompatActivity {
 
     public ConsumerIrManager irManager;
     public Vibrator vibrator;
@@ -152,8 +150,7 @@ public class remfrag12 extends n {
             }
 
             if (!irManager.hasIrEmitter()) {
-                e_2 f = new e_2();
-                f.a(h(), StringTable.loadString(513));
+                new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(513));
             }
         }
     }
@@ -162,9 +159,9 @@ public class remfrag12 extends n {
     @Override public boolean onCreateOptionsMenu(Menu menu) {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.options_menu, menu);
-        if (menu instanceof g_2) {
-            g_2 m = (g_2) menu;
-            m.t_2 = true;
+        if (menu instanceof MenuBuilder) {
+            MenuBuilder m = (MenuBuilder) menu;
+            m.setOptionalIconsVisible(true);
         }
         vibrateItem = menu.findItem(R.id.vibrate);
         // The checkbox mirrors vibrateEnabled, which onCreate has already loaded.
@@ -178,7 +175,7 @@ public class remfrag12 extends n {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE,
                 WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.tclremote12);
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vibrator = (Vibrator) getSystemService(StringTable.loadString(514));
         context = this;
         SharedPreferences prefs = getSharedPreferences(StringTable.loadString(515),
@@ -191,7 +188,7 @@ public class remfrag12 extends n {
         findViewById(R.id.power).setOnLongClickListener(
                 new View.OnLongClickListener() {
                     @Override public boolean onLongClick(View view) {
-                        m().i();
+                        getSupportActionBar().show();
                         return false;
                     }
                 });
@@ -342,7 +339,7 @@ public class remfrag12 extends n {
                 return true;
             case R.id.morefreeapp:
                 Toast.makeText(this, StringTable.loadString(562), Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             case R.id.exitapp:
                 finish();

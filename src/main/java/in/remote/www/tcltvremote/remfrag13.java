@@ -18,15 +18,13 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import app.strings.StringTable;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-
-import f.a.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -36,7 +34,7 @@ import java.util.List;
  * Screen whose buttons each send one fixed IR code. Every code is parsed once in onCreate, so a
  * malformed code string fails the activity at creation, not when its button is pressed.
  */
-public class remfrag13  extends n {
+public class remfrag13  extends AppCompatActivity {
 
     public ConsumerIrManager irManager;
 
@@ -84,8 +82,7 @@ public class remfrag13  extends n {
             }
 
             if(!irManager.hasIrEmitter()) {
-                e_2 error_dialog = new e_2();
-                error_dialog.a(h(), StringTable.loadString(622));
+                new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(622));
             }
         }
     }
@@ -110,8 +107,8 @@ public class remfrag13  extends n {
 
         getMenuInflater().inflate(R.menu.menu_10, menu);
 
-        if (  menu instanceof g_2 ) {
-            ( (g_2) menu ).t_2 = true;
+        if (  menu instanceof MenuBuilder ) {
+            ( (MenuBuilder) menu ).setOptionalIconsVisible(true);
         }
 
         // The toggle handler in onOptionsItemSelected relies on this check state to decide the new
@@ -181,7 +178,7 @@ public class remfrag13  extends n {
 
         setContentView(R.layout.tcltvsvphhd10);
 
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         vibrator = (Vibrator) getSystemService(StringTable.loadString(623));
 
@@ -199,7 +196,7 @@ public class remfrag13  extends n {
         findViewById(R.id.nobtn).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                m().i();
+                getSupportActionBar().show();
                 return false;
             }
            });
@@ -431,7 +428,7 @@ public class remfrag13  extends n {
                 Toast.makeText(this,
                         StringTable.loadString(675),
                         Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             case R.id.itex:
                 finish();

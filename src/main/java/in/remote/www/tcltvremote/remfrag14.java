@@ -21,13 +21,11 @@ import android.widget.Toast;
 
 import app.strings.StringTable;
 
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-
-import f.a.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +35,7 @@ import java.util.List;
  * Remote screen whose buttons each send a fixed IR pattern. All patterns are parsed once in
  * onCreate.
  */
-public class remfrag14 extends n
+public class remfrag14 extends AppCompatActivity
 {
     public boolean vibrateEnabled;
     public Vibrator vibrator;
@@ -61,8 +59,8 @@ public class remfrag14 extends n
         getMenuInflater().inflate(R.menu.main_menu, menu);
 
         // Set an option on the support library's menu
-        if (menu instanceof g_2) {
-            ((g_2) menu).t_2 = true;
+        if (menu instanceof MenuBuilder) {
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         // onCreate has already loaded vibrateEnabled by this point, so the checkbox starts out
         // matching the stored setting.
@@ -117,8 +115,7 @@ public class remfrag14 extends n
             }
             if (irManager == null || !irManager.hasIrEmitter())
             {
-                e_2 dialogFragment = new e_2();
-                dialogFragment.a(h(), StringTable.loadString(739));
+                new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(739));
             }
 
         }
@@ -167,7 +164,7 @@ public class remfrag14 extends n
         wnd.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.remfrag14);
 
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         vibrator = (Vibrator) getSystemService(StringTable.loadString(740));
         context = remfrag14.this;
         SharedPreferences settings;
@@ -185,7 +182,7 @@ public class remfrag14 extends n
             @Override
             public boolean onLongClick(View v)
             {
-                m().i();
+                getSupportActionBar().show();
                 return false;
             }
         });
@@ -370,7 +367,7 @@ public class remfrag14 extends n
                 return true;
             case R.id.exit:
                 Toast.makeText(this, StringTable.loadString(789), Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             case R.id.rate:
                 // The first intent (entries 785 and 786) is tried, and only if no activity can

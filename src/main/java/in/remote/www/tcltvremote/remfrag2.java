@@ -21,19 +21,17 @@ import android.widget.Toast;
 import app.strings.StringTable;
 import app.strings.util.builder.StringLookupBuilder;
 
-import b.b.k.n;
-import b.b.o.i.g_2;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import com.facebook.ads.AdSize;
 import com.facebook.ads.AdView;
-
-import f.a.a.a.e_2;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-public class remfrag2 extends n {
+public class remfrag2 extends AppCompatActivity {
 
     public ConsumerIrManager irManager;
     public Vibrator vibrator;
@@ -71,7 +69,7 @@ public class remfrag2 extends n {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.menu_main3, menu);
-        if(menu instanceof g_2){((g_2) menu).t_2 = true;}
+        if(menu instanceof MenuBuilder){((MenuBuilder) menu).setOptionalIconsVisible(true);}
         vibrateItem = menu.findItem(R.id.vibratebutton);
         // onCreate has already run when the menu is built, so the checkmark shows the preference
         // loaded there.
@@ -102,13 +100,12 @@ public class remfrag2 extends n {
                 vibrator.cancel();
             }
             // Nothing is transmitted without an emitter. In that case the handler passes entry 850
-            // to a new e_2 instead.
+            // to a new NoIrEmitterDialog instead.
             if(irManager.hasIrEmitter()){
             irManager.transmit(signal.carrierFrequency, signal.pattern);
         } 
             if(!irManager.hasIrEmitter()){
-		    e_2 dialogm = new e_2();
-		    dialogm.a(h(), StringTable.loadString(850));
+		    new NoIrEmitterDialog().showMessage(getSupportFragmentManager(), StringTable.loadString(850));
 		   }
         }
     }
@@ -166,7 +163,7 @@ public class remfrag2 extends n {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.comactivity);
 
-        m().c(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         vibrator = (Vibrator) getSystemService(StringTable.loadString(851));
         context = this;
@@ -181,7 +178,7 @@ public class remfrag2 extends n {
         findViewById(R.id.power).setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                m().i();
+                getSupportActionBar().show();
                 return false;
             }
         });
@@ -293,7 +290,7 @@ public class remfrag2 extends n {
             case R.id.allremotes:
                 // TOAST MESSAGE
                 Toast.makeText(this, StringTable.loadString(916), Toast.LENGTH_LONG).show();
-                m().e();
+                getSupportActionBar().hide();
                 return true;
             case R.id.close:
                 finish();

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -23,11 +22,12 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.PopupMenu;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+
 import app.strings.StringTable;
 
 import com.facebook.ads.AdView;
-
-import f.a.a.a.e_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -83,14 +83,14 @@ public class RemoteScreensTest {
     private static final int VIBRATE = 0, SHARE = 1, RATE = 2, EMAIL = 3, HIDE = 4, EXIT = 5, ALL = 6,
             ADD = 7, BUY = 8, MEDIA = 9;
 
-    private final Class<? extends Activity> screen;
+    private final Class<? extends AppCompatActivity> screen;
     private final int buttonCount;
     private final int longPressView;
     private final int adContainer;
     private final int noEmitterMessage;
     private final int[] menuIds;
 
-    public RemoteScreensTest(Class<? extends Activity> screen, int buttonCount, int longPressView,
+    public RemoteScreensTest(Class<? extends AppCompatActivity> screen, int buttonCount, int longPressView,
                              int adContainer, int noEmitterMessage, int[] menuIds) {
         this.screen = screen;
         this.buttonCount = buttonCount;
@@ -105,7 +105,7 @@ public class RemoteScreensTest {
         ShadowConsumerIrManager.reset();
     }
 
-    private Activity start() {
+    private AppCompatActivity start() {
         return Robolectric.buildActivity(screen).setup().get();
     }
 
@@ -159,14 +159,14 @@ public class RemoteScreensTest {
     @Test
     public void withoutEmitterAPressShowsTheMessageAndSendsNothing() {
         ShadowConsumerIrManager.hasEmitter = false;
-        Activity activity = start();
+        AppCompatActivity activity = start();
         activity.findViewById(longPressView).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(ShadowConsumerIrManager.transmitted.isEmpty());
-        List<Fragment> fragments = activity.getFragmentManager().getFragments();
+        List<Fragment> fragments = activity.getSupportFragmentManager().getFragments();
         assertEquals(1, fragments.size());
-        assertTrue(fragments.get(0) instanceof e_2);
+        assertTrue(fragments.get(0) instanceof NoIrEmitterDialog);
         assertEquals(StringTable.loadString(noEmitterMessage),
                 shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
     }
@@ -193,14 +193,14 @@ public class RemoteScreensTest {
 
     @Test
     public void hideBarHidesItAndALongPressShowsItAgain() {
-        Activity activity = start();
+        AppCompatActivity activity = start();
         select(activity, menuOf(activity), menuIds[HIDE]);
         assertNotNull(ShadowToast.getTextOfLatestToast());
-        assertFalse(activity.getActionBar().isShowing());
+        assertFalse(activity.getSupportActionBar().isShowing());
 
         activity.findViewById(longPressView).performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(activity.getActionBar().isShowing());
+        assertTrue(activity.getSupportActionBar().isShowing());
     }
 
     // Selects the item and returns the ACTION_SEND intent inside the chooser it starts.
