@@ -175,9 +175,7 @@ public class remfrag0 extends AppCompatActivity {
         findViewById(R.id.mode0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(97))));
         findViewById(R.id.audio0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(98))));
         findViewById(R.id.bd0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(99))));
-        // Literal view id instead of an R constant. It only finds the intended button while the
-        // generated resource ids stay the same.
-        findViewById(2131296592).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(100))));
+        findViewById(R.id.prime).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(100))));
         findViewById(R.id.rewind0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(101))));
         findViewById(R.id.play0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(102))));
         findViewById(R.id.forward0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(103))));
@@ -191,7 +189,7 @@ public class remfrag0 extends AppCompatActivity {
         findViewById(R.id.chanelup0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(111))));
         findViewById(R.id.left0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(112))));
         findViewById(R.id.smart0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(113))));
-        findViewById(2131296590).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(114))));
+        findViewById(R.id.subtitle).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(114))));
         findViewById(R.id.right0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(115))));
         findViewById(R.id.up0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(116))));
         findViewById(R.id.left).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(117))));
@@ -203,8 +201,8 @@ public class remfrag0 extends AppCompatActivity {
         findViewById(R.id.screen0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(123))));
         findViewById(R.id.back0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(124))));
         findViewById(R.id.delete0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(125))));
-        findViewById(2131296604).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(126))));
-        findViewById(2131296686).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(127))));
+        findViewById(R.id.netflix).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(126))));
+        findViewById(R.id.youtube).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(127))));
         findViewById(R.id.channeldown0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(128))));
         findViewById(R.id.sleep0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(129))));
         findViewById(R.id.info0).setOnClickListener(new IrClickListener(parseCommand(StringTable.loadString(130))));

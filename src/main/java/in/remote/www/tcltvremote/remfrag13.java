@@ -299,46 +299,46 @@ public class remfrag13  extends AppCompatActivity {
         findViewById(R.id.muterbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(653))));
 
-        findViewById(2131296684).
+        findViewById(R.id.voldownbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(654))));
 
-        findViewById(2131296683).
+        findViewById(R.id.chdownbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(655))));
 
         findViewById(R.id.bcbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(656))));
 
-        findViewById(2131296586).
+        findViewById(R.id.upbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(657))));
 
-        findViewById(2131296584).
+        findViewById(R.id.downbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(658))));
 
-        findViewById(2131296617).
+        findViewById(R.id.leftbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(659))));
 
-        findViewById(2131296637).
+        findViewById(R.id.rightbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(660))));
 
-        findViewById(2131296599).
+        findViewById(R.id.guidebtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(661))));
 
-        findViewById(2131296593).
+        findViewById(R.id.optionsbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(662))));
 
-        findViewById(2131296679).
+        findViewById(R.id.youtubebtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(663))));
 
-        findViewById(2131296615).
+        findViewById(R.id.primebtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(664))));
 
-        findViewById(2131296651).
+        findViewById(R.id.textbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(665))));
 
-        findViewById(2131296590).
+        findViewById(R.id.subtitle).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(666))));
 
-        findViewById(2131296627).
+        findViewById(R.id.listbtn).
                 setOnClickListener(new IrClickListener(parseIrSignal(StringTable.loadString(667))));
 
 
@@ -380,10 +380,10 @@ public class remfrag13  extends AppCompatActivity {
         // Cases that break leave an intent to be started at the end of the method. Cases that
         // return handle themselves fully.
         switch (item.getItemId()) {
-            case 2131296323:
+            case R.id.adduser:
                 intent = new Intent(this, AddUser.class);
                 break;
-            case 2131296411:
+            case R.id.homeRemote:
                 intent = new Intent(this, MainActivity.class);
                 break;
             case R.id.itbar1:
@@ -477,7 +477,7 @@ public class remfrag13  extends AppCompatActivity {
 
                 break;
             // Each dialog button opens another activity, and the dialog is left showing.
-            case 2131296484:
+            case R.id.buy_items:
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.buyremote10);
 

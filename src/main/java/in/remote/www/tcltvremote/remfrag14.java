@@ -266,11 +266,11 @@ public class remfrag14 extends AppCompatActivity
         button.setOnClickListener(new IrClickListener(parsePattern(StringTable.loadString(777))));
         button = findViewById(R.id.buttvolup);
         button.setOnClickListener(new IrClickListener(parsePattern(StringTable.loadString(778))));
-        button = findViewById(2131296604);
+        button = findViewById(R.id.netflix);
         button.setOnClickListener(new IrClickListener(parsePattern(StringTable.loadString(779))));
-        button = findViewById(2131296686);
+        button = findViewById(R.id.youtube);
         button.setOnClickListener(new IrClickListener(parsePattern(StringTable.loadString(780))));
-        button = findViewById(2131296580);
+        button = findViewById(R.id.buttvoldown);
         button.setOnClickListener(new IrClickListener(parsePattern(StringTable.loadString(781))));
     }
 
@@ -301,7 +301,7 @@ public class remfrag14 extends AppCompatActivity
                 intent = new Intent(remfrag14.this, AddUser.class);
                 startActivity(intent);
                 return true;
-            case 2131296388:
+            case R.id.exitapp:
                 finish();
                 return true;
             case R.id.vibrate:

@@ -269,7 +269,7 @@ public class remfrag2 extends AppCompatActivity {
         Button buttonBuyShop;
 
         switch (item.getItemId()) {
-            case 2131296411:
+            case R.id.homeRemote:
                 Intent objIntent = new Intent(this, MainActivity.class);
                 startActivity(objIntent);
                 return true;
@@ -277,7 +277,7 @@ public class remfrag2 extends AppCompatActivity {
                 Intent objIntent2 = new Intent(this, AddUser.class);
                 startActivity(objIntent2);
                 return true;
-            case 2131296381:
+            case R.id.mailto:
                 // Compose e-mail
                 Intent emailIntent = new Intent(StringTable.loadString(917));
                 emailIntent.setData(Uri.parse(StringTable.loadString(918)));

@@ -60,8 +60,8 @@ public class RemoteScreensTest {
                         R.id.shareremote0, R.id.otherapps0, R.id.rate0, R.id.contactus0, R.id.exite0,
                         R.id.bug, R.id.adduser, R.id.subremote, R.id.submenu}},
                 {remfrag2.class, 53, R.id.power, R.id.banner_container, 850, new int[]{
-                        R.id.vibratebutton, R.id.share, R.id.privacy, 2131296381, R.id.allremotes,
-                        R.id.close, 2131296411, R.id.addremote, R.id.camshop, R.id.tvshop}},
+                        R.id.vibratebutton, R.id.share, R.id.privacy, R.id.mailto, R.id.allremotes,
+                        R.id.close, R.id.homeRemote, R.id.addremote, R.id.camshop, R.id.tvshop}},
                 {remfrag10.class, 20, R.id.power, R.id.banner_container, 339, new int[]{R.id.vibrate,
                         R.id.share, R.id.rate, R.id.ownApp, R.id.refresh, R.id.exit, R.id.homeRemote,
                         R.id.add, R.id.remote, R.id.tvBox}},
@@ -72,10 +72,10 @@ public class RemoteScreensTest {
                         R.id.shareapp, R.id.rateme, R.id.sharedialog, R.id.morefreeapp, R.id.exitapp,
                         R.id.go2cast, R.id.addusers, R.id.buypremium, R.id.morethemes}},
                 {remfrag13.class, 40, R.id.nobtn, R.id.banner_container, 622, new int[]{R.id.itbar1,
-                        R.id.howitem, R.id.itea1, R.id.otherapps, R.id.itnew, R.id.itex, 2131296411,
-                        2131296323, 2131296484, R.id.buyapps}},
+                        R.id.howitem, R.id.itea1, R.id.otherapps, R.id.itnew, R.id.itex, R.id.homeRemote,
+                        R.id.adduser, R.id.buy_items, R.id.buyapps}},
                 {remfrag14.class, 37, R.id.buttface, R.id.banner_container, 739, new int[]{R.id.vibrate,
-                        R.id.share, R.id.rate, R.id.feedback, R.id.exit, 2131296388, R.id.remoteprop,
+                        R.id.share, R.id.rate, R.id.feedback, R.id.exit, R.id.exitapp, R.id.remoteprop,
                         R.id.howto, R.id.other, R.id.remotecontrol}},
         });
     }
