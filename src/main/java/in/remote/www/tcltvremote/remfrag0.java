@@ -364,10 +364,10 @@ public class remfrag0 extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // Each pause overwrites one string entry with this class's name.
-        SharedPreferences sharedPrefAct = getSharedPreferences(StringTable.loadString(163), Context.MODE_PRIVATE);
-        SharedPreferences.Editor editService = sharedPrefAct.edit();
-        editService.putString(StringTable.loadString(164), remfrag0.class.getName());
+        SharedPreferences prefs = getSharedPreferences(StringTable.loadString(163), Context.MODE_PRIVATE);
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(StringTable.loadString(164), remfrag0.class.getName());
         // commit() writes synchronously, so the value is on disk before onPause returns.
-        editService.commit();
+        editor.commit();
     }
 }

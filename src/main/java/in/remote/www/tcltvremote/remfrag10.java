@@ -176,11 +176,11 @@ public class remfrag10 extends AppCompatActivity {
         vibrator = (Vibrator) getSystemService(StringTable.loadString(340));
         context = this;
 
-        final SharedPreferences getPrefs = getSharedPreferences(StringTable.loadString(341),
+        final SharedPreferences prefs = getSharedPreferences(StringTable.loadString(341),
                 0);
         // The vibration setting defaults to on when nothing has been saved yet. onCreate runs
         // before onCreateOptionsMenu, so this value is ready when the menu check box is set.
-        vibrateOn = getPrefs.getBoolean(StringTable.loadString(342), true);
+        vibrateOn = prefs.getBoolean(StringTable.loadString(342), true);
 
         // Power has both a long-click and a click listener. Returning false leaves the long press
         // unconsumed, so releasing the button still delivers the click and the power code is sent
@@ -252,24 +252,24 @@ public class remfrag10 extends AppCompatActivity {
         final Dialog dialog;
         switch(item.getItemId()) {
             case R.id.vibrate:
-                final SharedPreferences getPrefs =
+                final SharedPreferences prefs =
                         getSharedPreferences(StringTable.loadString(365),
                                 0);
-                final SharedPreferences.Editor cred = getPrefs.edit();
+                final SharedPreferences.Editor editor = prefs.edit();
                 // The check box and vibrateOn are flipped together so the menu and the press
                 // handler stay in step. apply() writes in the background, and the in-memory flag
                 // takes effect at once.
                 if (item.isChecked()) {
                     item.setChecked(false);
                     vibrateOn = false;
-                    cred.putBoolean(StringTable.loadString(366), false);
+                    editor.putBoolean(StringTable.loadString(366), false);
                 }
                 else {
                     item.setChecked(true);
                     vibrateOn = true;
-                    cred.putBoolean(StringTable.loadString(367), true);
+                    editor.putBoolean(StringTable.loadString(367), true);
                 }
-                cred.apply();
+                editor.apply();
                 return true;
             case R.id.add:
                 intent = new Intent(this, AddUser.class);

@@ -170,10 +170,10 @@ public class remfrag11 extends AppCompatActivity {
         vibrateOn = appPreferences.getBoolean(StringTable.loadString(419), true);
 
 
-        View ab = findViewById(R.id.tclShowPower);
+        View powerButton = findViewById(R.id.tclShowPower);
         // Returning false leaves the long press unconsumed, so the click listener set below still
         // fires when the finger is lifted and the power code is also sent.
-        ab.setOnLongClickListener(new View.OnLongClickListener() {
+        powerButton.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View arg0) {
                 getSupportActionBar().show();
@@ -288,8 +288,7 @@ public class remfrag11 extends AppCompatActivity {
                 return true;
             }
             case R.id.account:
-                Intent gh = new Intent(this, AddUser.class);
-                startActivity(gh);
+                startActivity(new Intent(this, AddUser.class));
                 return true;
             case R.id.about_vibratemode:
                 android.content.SharedPreferences.Editor editor = getSharedPreferences(StringTable.loadString(452), MODE_PRIVATE).edit();
@@ -345,8 +344,7 @@ public class remfrag11 extends AppCompatActivity {
                 buy_remote_screen.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        Intent bru = new Intent(getApplicationContext(), buyremote.class);
-                        startActivity(bru);
+                        startActivity(new Intent(getApplicationContext(), buyremote.class));
                     }
                 });
                 android.widget.Button buy_ftabox_screen;
@@ -354,8 +352,7 @@ public class remfrag11 extends AppCompatActivity {
                 buy_ftabox_screen.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        Intent bfb = new Intent(getApplicationContext(), buyftabox.class);
-                        startActivity(bfb);
+                        startActivity(new Intent(getApplicationContext(), buyftabox.class));
                     }
                 });
                 android.widget.Button buy_shop_screen;
@@ -363,8 +360,7 @@ public class remfrag11 extends AppCompatActivity {
                 buy_shop_screen.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        Intent buyinls = new Intent(getApplicationContext(), buyshop.class);
-                        startActivity(buyinls);
+                        startActivity(new Intent(getApplicationContext(), buyshop.class));
                     }
                 });
                 dialogbuy.show();
@@ -378,8 +374,7 @@ public class remfrag11 extends AppCompatActivity {
                 select_movies.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        Intent bmov = new Intent(getApplicationContext(), buymovies.class);
-                        startActivity(bmov);
+                        startActivity(new Intent(getApplicationContext(), buymovies.class));
                     }
                 });
                 android.widget.Button select_tvs;
@@ -387,8 +382,7 @@ public class remfrag11 extends AppCompatActivity {
                 select_tvs.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        Intent bstv = new Intent(getApplicationContext(), buytvshows.class);
-                        startActivity(bstv);
+                        startActivity(new Intent(getApplicationContext(), buytvshows.class));
                     }
                 });
                 android.widget.Button select_epg;
@@ -396,8 +390,7 @@ public class remfrag11 extends AppCompatActivity {
                 select_epg.setOnClickListener(new android.view.View.OnClickListener() {
                     @Override
                     public void onClick(android.view.View v) {
-                        Intent buytvg = new Intent(getApplicationContext(), buytvguide.class);
-                        startActivity(buytvg);
+                        startActivity(new Intent(getApplicationContext(), buytvguide.class));
                     }
                 });
                 movstvlist.show();

@@ -160,8 +160,7 @@ public class remfrag12 extends AppCompatActivity {
         MenuInflater inflater = getMenuInflater();
         inflater.inflate(R.menu.options_menu, menu);
         if (menu instanceof MenuBuilder) {
-            MenuBuilder m = (MenuBuilder) menu;
-            m.setOptionalIconsVisible(true);
+            ((MenuBuilder) menu).setOptionalIconsVisible(true);
         }
         vibrateItem = menu.findItem(R.id.vibrate);
         // The checkbox mirrors vibrateEnabled, which onCreate has already loaded.
@@ -253,9 +252,9 @@ public class remfrag12 extends AppCompatActivity {
         // superclass.
         switch (item.getItemId()) {
             case R.id.buypremium:
-                Dialog g = new Dialog(context);
-                g.setContentView(R.layout.buy);
-                Button btnbuyitems = (Button) g.findViewById(R.id.btnnewbuy);
+                Dialog buyDialog = new Dialog(context);
+                buyDialog.setContentView(R.layout.buy);
+                Button btnbuyitems = buyDialog.findViewById(R.id.btnnewbuy);
                 btnbuyitems.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -263,7 +262,7 @@ public class remfrag12 extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                Button btnbuyLifetime = (Button) g.findViewById(R.id.btnoldbuy);
+                Button btnbuyLifetime = buyDialog.findViewById(R.id.btnoldbuy);
                 btnbuyLifetime.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -271,7 +270,7 @@ public class remfrag12 extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                Button btnremovemedia = (Button) g.findViewById(R.id.btnremovemedia);
+                Button btnremovemedia = buyDialog.findViewById(R.id.btnremovemedia);
                 btnremovemedia.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -279,7 +278,7 @@ public class remfrag12 extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                g.show();
+                buyDialog.show();
                 return true;
             case R.id.addusers:
                 i = new Intent(this, AddUser.class);
@@ -295,9 +294,9 @@ public class remfrag12 extends AppCompatActivity {
                 startActivity(Intent.createChooser(i, StringTable.loadString(570)));
                 return true;
             case R.id.morethemes:
-                Dialog d = new Dialog(context);
-                d.setContentView(R.layout.morethemes);
-                Button bmore = (Button) d.findViewById(R.id.btnmoremovies);
+                Dialog mediaDialog = new Dialog(context);
+                mediaDialog.setContentView(R.layout.morethemes);
+                Button bmore = mediaDialog.findViewById(R.id.btnmoremovies);
                 bmore.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -305,15 +304,15 @@ public class remfrag12 extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                Button btvguide = (Button) d.findViewById(R.id.btnbuytvshows);
-                btvguide.setOnClickListener(new View.OnClickListener() {
+                Button btnbuytvshows = mediaDialog.findViewById(R.id.btnbuytvshows);
+                btnbuytvshows.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent i = new Intent(getApplicationContext(), buytvshows.class);
                         startActivity(i);
                     }
                 });
-                Button btnbuywallpacks = (Button) d.findViewById(R.id.buywallpacks);
+                Button btnbuywallpacks = mediaDialog.findViewById(R.id.buywallpacks);
                 btnbuywallpacks.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
@@ -321,7 +320,7 @@ public class remfrag12 extends AppCompatActivity {
                         startActivity(i);
                     }
                 });
-                d.show();
+                mediaDialog.show();
                 return true;
             case R.id.go2cast:
                 i = new Intent(this, MainActivity.class);

@@ -438,7 +438,7 @@ public class remfrag13  extends AppCompatActivity {
                     // The try block below only concatenates strings, so appname always ends up as
                     // the value built inside it.
                     intent = new Intent(StringTable.loadString(684));
-                    String appname1 = (String) this.getApplicationContext().getPackageName();
+                    String appname1 = this.getApplicationContext().getPackageName();
                     String appname = StringTable.loadString(685);
                     try {
 
@@ -481,8 +481,8 @@ public class remfrag13  extends AppCompatActivity {
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.buyremote10);
 
-                final Button buysansung = (Button) dialog.findViewById(R.id.buyremote);
-                buysansung.setOnClickListener(new View.OnClickListener() {
+                final Button buyRemoteButton = (Button) dialog.findViewById(R.id.buyremote);
+                buyRemoteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 
@@ -492,8 +492,8 @@ public class remfrag13  extends AppCompatActivity {
                     }
                 });
 
-                final Button buysirenis = (Button) dialog.findViewById(R.id.buyftabox);
-                buysirenis.setOnClickListener(new View.OnClickListener() {
+                final Button buyFtaBoxButton = (Button) dialog.findViewById(R.id.buyftabox);
+                buyFtaBoxButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
 

@@ -13,7 +13,6 @@ import android.os.Vibrator;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -159,9 +158,8 @@ public class remfrag14 extends AppCompatActivity
     {
         super.onCreate(savedInstanceState);
 
-        Window wnd = getWindow();
         // FLAG_SECURE stops screenshots and screen recording of this window.
-        wnd.setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
         setContentView(R.layout.remfrag14);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);

@@ -314,16 +314,16 @@ public class remfrag2 extends AppCompatActivity {
                 return true;
             case R.id.share:
                 Intent intentShare = new Intent(StringTable.loadString(925));
-                String plink = getApplicationContext().getPackageName();
+                String packageName = getApplicationContext().getPackageName();
                 StringTable.loadString(926);
-                String urlK;
+                String appLink;
                 try {
-                    urlK = StringTable.loadString(927) + plink;
+                    appLink = StringTable.loadString(927) + packageName;
                 } catch (android.content.ActivityNotFoundException anfe) {
-                    urlK = StringLookupBuilder.build(928, new StringBuilder(), plink);
+                    appLink = StringLookupBuilder.build(928, new StringBuilder(), packageName);
                 }
                 intentShare.setType(StringTable.loadString(929));
-                String shareText = StringLookupBuilder.build(930, new StringBuilder(), urlK);
+                String shareText = StringLookupBuilder.build(930, new StringBuilder(), appLink);
                 String shareSubText = StringTable.loadString(931);
                 intentShare.putExtra(StringTable.loadString(932), shareSubText);
                 intentShare.putExtra(StringTable.loadString(933), shareText);
