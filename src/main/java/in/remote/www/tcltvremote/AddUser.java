@@ -8,9 +8,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
-import app.strings.StringTable;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.strings.StringTable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public class AddUser extends AppCompatActivity {
                 new ArrayList<>(users()));
         ((ListView) findViewById(R.id.users)).setAdapter(adapter);
 
-        final EditText name = (EditText) findViewById(R.id.name);
+        final EditText name = findViewById(R.id.name);
         findViewById(R.id.addbutton).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 
-import app.strings.StringTable;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.strings.StringTable;
 
 /**
  * The launcher: one button per remote screen. Started by the launcher, it also opens the screen

@@ -4,9 +4,9 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import app.strings.StringTable;
-
 import androidx.appcompat.app.AppCompatActivity;
+
+import app.strings.StringTable;
 
 /**
  * A screen that opens one shop page (the table entry given by the subclass) and finishes.

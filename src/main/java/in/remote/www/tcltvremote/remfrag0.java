@@ -155,7 +155,7 @@ public class remfrag0 extends AppCompatActivity {
         // The ad view is added to the R.id.addremote container and loaded once per activity
         // creation.
         adView = new AdView(this, StringTable.loadString(89), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.addremote);
+        LinearLayout adContainer = findViewById(R.id.addremote);
         adContainer.addView(adView);
         adView.loadAd();
 

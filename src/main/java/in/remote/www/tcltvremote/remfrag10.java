@@ -200,7 +200,7 @@ public class remfrag10 extends AppCompatActivity {
         adView = new AdView(this, StringTable.loadString(343), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view
         adContainer.addView(adView);

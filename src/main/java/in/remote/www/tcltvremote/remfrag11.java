@@ -182,7 +182,7 @@ public class remfrag11 extends AppCompatActivity {
         });
 
         adView = new com.facebook.ads.AdView(this, StringTable.loadString(420), com.facebook.ads.AdSize.BANNER_HEIGHT_50);
-        android.widget.LinearLayout adContainer = (android.widget.LinearLayout) findViewById(R.id.lAdContainer);
+        android.widget.LinearLayout adContainer = findViewById(R.id.lAdContainer);
         adContainer.addView(adView);
         adView.loadAd();
 

@@ -192,7 +192,7 @@ public class remfrag12 extends AppCompatActivity {
                     }
                 });
         adView = new com.facebook.ads.AdView(this, StringTable.loadString(517), AdSize.BANNER_HEIGHT_50);
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         adContainer.addView(adView);
         adView.loadAd();
         // irManager is only used inside the listeners, at click time. It must still be assigned

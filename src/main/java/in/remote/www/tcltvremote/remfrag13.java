@@ -207,7 +207,7 @@ public class remfrag13  extends AppCompatActivity {
         adView = new AdView(this, StringTable.loadString(626), AdSize.BANNER_HEIGHT_50);
 
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
 
         // Add the ad view to your activity layout
         adContainer.addView(adView);

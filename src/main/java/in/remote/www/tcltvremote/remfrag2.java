@@ -186,7 +186,7 @@ public class remfrag2 extends AppCompatActivity {
         // Banner ad
         adView = new AdView(this, StringTable.loadString(854), AdSize.BANNER_HEIGHT_50);
         // Find the Ad Container
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.banner_container);
+        LinearLayout adContainer = findViewById(R.id.banner_container);
         // Add the ad view to your activity layout
         adContainer.addView(adView);
         // Request an ad
