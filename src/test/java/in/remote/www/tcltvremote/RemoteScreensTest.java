@@ -72,11 +72,11 @@ public class RemoteScreensTest {
                         R.id.shareapp, R.id.rateme, R.id.sharedialog, R.id.morefreeapp, R.id.exitapp,
                         R.id.go2cast, R.id.addusers, R.id.buypremium, R.id.morethemes}},
                 {remfrag13.class, 40, R.id.nobtn, R.id.banner_container, 622, new int[]{R.id.itbar1,
-                        R.id.howitem, R.id.itea1, R.id.otherapps, R.id.itnew, R.id.itex, R.id.homeRemote,
-                        R.id.adduser, R.id.buy_items, R.id.buyapps}},
+                        R.id.howitem, R.id.itea1, R.id.otherapps, R.id.itnew, R.id.itex,
+                        R.id.homeRemote, R.id.adduser, R.id.buy_items, R.id.buyapps}},
                 {remfrag14.class, 37, R.id.buttface, R.id.banner_container, 739, new int[]{R.id.vibrate,
-                        R.id.share, R.id.rate, R.id.feedback, R.id.exit, R.id.exitapp, R.id.remoteprop,
-                        R.id.howto, R.id.other, R.id.remotecontrol}},
+                        R.id.share, R.id.rate, R.id.feedback, R.id.exit, R.id.exitapp,
+                        R.id.remoteprop, R.id.howto, R.id.other, R.id.remotecontrol}},
         });
     }
 
@@ -90,8 +90,8 @@ public class RemoteScreensTest {
     private final int noEmitterMessage;
     private final int[] menuIds;
 
-    public RemoteScreensTest(Class<? extends AppCompatActivity> screen, int buttonCount, int longPressView,
-                             int adContainer, int noEmitterMessage, int[] menuIds) {
+    public RemoteScreensTest(Class<? extends AppCompatActivity> screen, int buttonCount,
+                             int longPressView, int adContainer, int noEmitterMessage, int[] menuIds) {
         this.screen = screen;
         this.buttonCount = buttonCount;
         this.longPressView = longPressView;
