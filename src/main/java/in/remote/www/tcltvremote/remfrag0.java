@@ -14,7 +14,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -253,21 +252,21 @@ public class remfrag0 extends AppCompatActivity {
                 // activity, and the dialog itself is not dismissed.
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.alertdialog);
-                ((Button) dialog.findViewById(R.id.unlockremote)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.unlockremote).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), buyremote.class);
                         startActivity(intent);
                     }
                 });
-                ((Button) dialog.findViewById(R.id.unlockfiretv0)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.unlockfiretv0).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), buyftabox.class);
                         startActivity(intent);
                     }
                 });
-                ((Button) dialog.findViewById(R.id.shop)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.shop).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), buyshop.class);
@@ -279,21 +278,21 @@ public class remfrag0 extends AppCompatActivity {
             case R.id.submenu:
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.alertdiamet);
-                ((Button) dialog.findViewById(R.id.movies)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.movies).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), buymovies.class);
                         startActivity(intent);
                     }
                 });
-                ((Button) dialog.findViewById(R.id.tvshows)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.tvshows).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), buytvshows.class);
                         startActivity(intent);
                     }
                 });
-                ((Button) dialog.findViewById(R.id.tvguide)).setOnClickListener(new View.OnClickListener() {
+                dialog.findViewById(R.id.tvguide).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         Intent intent = new Intent(getApplicationContext(), buytvguide.class);

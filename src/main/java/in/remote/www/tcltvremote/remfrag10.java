@@ -142,7 +142,7 @@ public class remfrag10 extends AppCompatActivity {
     public final IrPattern parsePattern(String pattern) {
         List<String> patternList = new ArrayList<>(Arrays.asList(pattern.split(StringTable.loadString(391))));
         patternList.remove(0);
-        final int frequency = (int) Integer.parseInt(patternList.remove(0), 16);
+        final int frequency = Integer.parseInt(patternList.remove(0), 16);
         patternList.remove(0);
         patternList.remove(0);
         // Carrier frequency in Hz and the length of one carrier cycle in microseconds
@@ -331,21 +331,21 @@ public class remfrag10 extends AppCompatActivity {
                 // shown again on every selection of this item.
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog_tvbox);
-                Button builtIn = (Button) dialog.findViewById(R.id.builtIn);
+                Button builtIn = dialog.findViewById(R.id.builtIn);
                 builtIn.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), buymovies.class);
                         startActivity(intent);
                     }});
-                Button usb = (Button) dialog.findViewById(R.id.usb);
+                Button usb = dialog.findViewById(R.id.usb);
                 usb.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), buytvshows.class);
                         startActivity(intent);
                     }});
-                Button blueTooth = (Button) dialog.findViewById(R.id.blueTooth);
+                Button blueTooth = dialog.findViewById(R.id.blueTooth);
                 blueTooth.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), buytvguide.class);
@@ -357,21 +357,21 @@ public class remfrag10 extends AppCompatActivity {
             case R.id.remote:
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.dialog1);
-                Button irRemote = (Button) dialog.findViewById(R.id.irRemote2);
+                Button irRemote = dialog.findViewById(R.id.irRemote2);
                 irRemote.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), buyremote.class);
                         startActivity(intent);
                     }});
-                Button fireTvBox = (Button) dialog.findViewById(R.id.fireTvBox);
+                Button fireTvBox = dialog.findViewById(R.id.fireTvBox);
                 fireTvBox.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), buyftabox.class);
                         startActivity(intent);
                     }});
-                Button smartTv1 = (Button) dialog.findViewById(R.id.smartTv1);
+                Button smartTv1 = dialog.findViewById(R.id.smartTv1);
                 smartTv1.setOnClickListener(new View.OnClickListener() {
                     @Override public void onClick(View v) {
                         Intent intent = new Intent(getApplicationContext(), buyshop.class);

@@ -481,7 +481,7 @@ public class remfrag13  extends AppCompatActivity {
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.buyremote10);
 
-                final Button buyRemoteButton = (Button) dialog.findViewById(R.id.buyremote);
+                final Button buyRemoteButton = dialog.findViewById(R.id.buyremote);
                 buyRemoteButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -492,7 +492,7 @@ public class remfrag13  extends AppCompatActivity {
                     }
                 });
 
-                final Button buyFtaBoxButton = (Button) dialog.findViewById(R.id.buyftabox);
+                final Button buyFtaBoxButton = dialog.findViewById(R.id.buyftabox);
                 buyFtaBoxButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -503,7 +503,7 @@ public class remfrag13  extends AppCompatActivity {
                     }
                 });
 
-                final Button buysextra = (Button) dialog.findViewById(R.id.buysextra);
+                final Button buysextra = dialog.findViewById(R.id.buysextra);
                 buysextra.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -520,7 +520,7 @@ public class remfrag13  extends AppCompatActivity {
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.buymediaapps10);
 
-                final Button buyaudios = (Button) dialog.findViewById(R.id.buyaudios);
+                final Button buyaudios = dialog.findViewById(R.id.buyaudios);
                 buyaudios.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -531,7 +531,7 @@ public class remfrag13  extends AppCompatActivity {
                     }
                 });
 
-                final Button buysvideos = (Button) dialog.findViewById(R.id.buysvideos);
+                final Button buysvideos = dialog.findViewById(R.id.buysvideos);
                 buysvideos.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -542,7 +542,7 @@ public class remfrag13  extends AppCompatActivity {
                     }
                 });
 
-                final Button buysphotos = (Button) dialog.findViewById(R.id.buysphotos);
+                final Button buysphotos = dialog.findViewById(R.id.buysphotos);
                 buysphotos.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -331,7 +331,7 @@ public class remfrag14 extends AppCompatActivity
                 // the dialog open.
                 dialog = new Dialog(context);
                 dialog.setContentView(R.layout.activity_othbox);
-                button = (Button) dialog.findViewById(R.id.buttachones);
+                button = dialog.findViewById(R.id.buttachones);
                 button.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -341,7 +341,7 @@ public class remfrag14 extends AppCompatActivity
                         startActivity(intent);
                     }
                 });
-                button = (Button) dialog.findViewById(R.id.buttbuyotherones);
+                button = dialog.findViewById(R.id.buttbuyotherones);
                 button.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -351,7 +351,7 @@ public class remfrag14 extends AppCompatActivity
                         startActivity(intent);
                     }
                 });
-                button = (Button) dialog.findViewById(R.id.butrate);
+                button = dialog.findViewById(R.id.butrate);
                 button.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -417,7 +417,7 @@ public class remfrag14 extends AppCompatActivity
             case R.id.remotecontrol:
                 Dialog rcDialog = new Dialog(context);
                 rcDialog.setContentView(R.layout.activity_om);
-                Button buyremotecontrol = (Button) rcDialog.findViewById(R.id.buttbuyrc);
+                Button buyremotecontrol = rcDialog.findViewById(R.id.buttbuyrc);
                 buyremotecontrol.setOnClickListener(new View.OnClickListener()
                 {
                     @Override
@@ -427,7 +427,7 @@ public class remfrag14 extends AppCompatActivity
                         startActivity(intent);
                     }
                 });
-                Button buyott = (Button) rcDialog.findViewById(R.id.buttbuyott);
+                Button buyott = rcDialog.findViewById(R.id.buttbuyott);
                 buyott.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -435,7 +435,7 @@ public class remfrag14 extends AppCompatActivity
                         startActivity(intent);
                     }
                 });
-                Button buytvag = (Button) rcDialog.findViewById(R.id.buttbuytvag);
+                Button buytvag = rcDialog.findViewById(R.id.buttbuytvag);
                 buytvag.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -353,7 +353,7 @@ public class remfrag2 extends AppCompatActivity {
                 // Include dialog.xml file
                 dialog.setContentView(R.layout.dialog);
                 // Set values for buttons
-                buttonBuy = (Button) dialog.findViewById(R.id.buybutton);
+                buttonBuy = dialog.findViewById(R.id.buybutton);
                 buttonBuy.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -362,7 +362,7 @@ public class remfrag2 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                buttonBuyFTA = (Button) dialog.findViewById(R.id.buybuttonFTA);
+                buttonBuyFTA = dialog.findViewById(R.id.buybuttonFTA);
                 buttonBuyFTA.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -371,7 +371,7 @@ public class remfrag2 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                buttonBuyShop = (Button) dialog.findViewById(R.id.buybuttonShop);
+                buttonBuyShop = dialog.findViewById(R.id.buybuttonShop);
                 buttonBuyShop.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -391,7 +391,7 @@ public class remfrag2 extends AppCompatActivity {
                 // Include dialog.xml file
                 dialog.setContentView(R.layout.dialogmedia);
                 // Set values for buttons
-                Button buttonBuyMovies = (Button) dialog.findViewById(R.id.buybuttonMovies);
+                Button buttonBuyMovies = dialog.findViewById(R.id.buybuttonMovies);
                 buttonBuyMovies.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -400,7 +400,7 @@ public class remfrag2 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                Button buyMovies = (Button) dialog.findViewById(R.id.buymedia);
+                Button buyMovies = dialog.findViewById(R.id.buymedia);
                 buyMovies.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -409,7 +409,7 @@ public class remfrag2 extends AppCompatActivity {
                         startActivity(intent);
                     }
                 });
-                Button buyTVGuide = (Button) dialog.findViewById(R.id.buymediaGuide);
+                Button buyTVGuide = dialog.findViewById(R.id.buymediaGuide);
                 buyTVGuide.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
